@@ -1,0 +1,4 @@
+package com.github.shadowsocks.secret;
+
+public abstract class CBCCryptographyApiHelper1 {
+}

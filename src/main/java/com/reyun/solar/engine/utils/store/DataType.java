@@ -1,0 +1,5 @@
+package com.reyun.solar.engine.utils.store;
+
+public interface DataType {
+
+}
