@@ -47,8 +47,8 @@ class ConnectionReportFragment : BaseDialogFragment() {
             if (it == true && AdsManager.isNativeAdLoaded) {
                 val container = binding.dialogCustomContainer
                 val view = AdsManager.getNativeAdView(
-                    adId = "native_connect_report",
-                    parentViewGroup = container,
+                    place = "native_connect_report",
+                    parent = container,
                     context = container.context
                 )
                 // Cleared first so repeated emissions replace the ad rather than stacking views.

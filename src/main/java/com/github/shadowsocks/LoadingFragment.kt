@@ -52,7 +52,7 @@ class LoadingFragment : BaseDialogFragment() {
             }
             delay(10500)
             launch(Dispatchers.Main) {
-                if (!dismissed && !AdsManager.isInterstitialAdShown()) { // 广告超时未展示则关闭本页面
+                if (!dismissed && !AdsManager.isInterstitialAdShown) { // 广告超时未展示则关闭本页面
                     dismissAllowingStateLoss()
                 }
             }
@@ -62,7 +62,7 @@ class LoadingFragment : BaseDialogFragment() {
     private fun observeAdLoad() { // 监听插页广告加载成功则展示广告
         AdsManager.interstitialAdLoadLiveData.observe(viewLifecycleOwner) {
             // Both the emitted flag and the loaded state must be true before the ad is shown.
-            if (it && AdsManager.isInterstitialAdLoaded()) {
+            if (it && AdsManager.isInterstitialAdLoaded) {
                 AdsManager.showInterstitialAd(
                     "inter_add_time",
                     requireActivity(),

@@ -60,7 +60,7 @@ class WillDisconnectFragment : BaseDialogFragment() {
         }
         // Tied to the view lifecycle, so emissions after the view is destroyed are not delivered.
         AdsManager.nativeAdLoadLiveData.observe(viewLifecycleOwner) {
-            if (it == true && AdsManager.isNativeAdLoaded()) {
+            if (it == true && AdsManager.isNativeAdLoaded) {
                 val parent = binding.dialogCustomContainer
                 val nativeAdView =
                     AdsManager.getNativeAdView("native_disconnect_confirm", parent, parent.context)

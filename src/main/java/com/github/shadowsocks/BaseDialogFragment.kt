@@ -1,0 +1,5 @@
+package com.github.shadowsocks
+
+import androidx.fragment.app.DialogFragment
+
+open class BaseDialogFragment : DialogFragment()

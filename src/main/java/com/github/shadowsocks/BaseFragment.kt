@@ -1,0 +1,5 @@
+package com.github.shadowsocks
+
+import androidx.fragment.app.Fragment
+
+open class BaseFragment : Fragment()
