@@ -73,7 +73,17 @@ class Host {
         return windows().flatMap { texts(it) } + listOfNotNull(toast?.let { "toast: ${ShadowToast.getTextOfLatestToast()}" })
     }
 
+    /** Closes the app: its services and activities are destroyed. */
+    fun close() {
+        services.values.forEach { it.destroy() }
+        services.clear()
+        activities.reversed().forEach { it.pause().stop().destroy() }
+        activities.clear()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     private fun windows(): List<View> {
+        if (activities.isEmpty()) return emptyList()
         val windows = mutableListOf(top.window.decorView)
         fun dialogs(manager: FragmentManager): Unit = manager.fragments.forEach { fragment ->
             (fragment as? DialogFragment)?.dialog?.takeIf { it.isShowing }?.let { windows += it.window!!.decorView }

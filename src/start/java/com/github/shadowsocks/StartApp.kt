@@ -41,6 +41,7 @@ class StartApp {
                 host.run(1500)
                 println("${host.top.javaClass.simpleName}: ${host.screen()}")
             }
+            host.close()
         }
     }
 }

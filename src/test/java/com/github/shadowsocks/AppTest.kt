@@ -1,0 +1,55 @@
+package com.github.shadowsocks
+
+import android.os.Looper
+import java.net.URI
+import java.nio.file.Path
+import java.time.Duration
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
+import server.StubServer
+
+/** Runs the app under Robolectric with the stub server up; each test class in a JVM of its own. */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+    protected lateinit var host: Host
+
+    @Before
+    fun setUpHost() {
+        host = Host()
+    }
+
+    @After
+    fun closeApp() = host.close()
+
+    /** The analytics events tracked so far, as "<name> <properties>". */
+    protected fun events(name: String) =
+        ShadowLog.getLogsForTag("SolarEngine").map { it.msg }.filter { it.startsWith("$name ") }
+
+    protected fun idle(millis: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+
+    companion object {
+        val port = URI(System.getProperty("server_list_url")).port
+        private var server: StubServer? = null
+
+        fun startServer() {
+            server = StubServer(port, Path.of("stubs/server/profiles.json"))
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() {
+            server?.close()
+            server = null
+        }
+
+        @JvmStatic
+        @BeforeClass
+        fun startServerOnce() = startServer()
+    }
+}
