@@ -25,7 +25,6 @@ class VpnService : android.net.VpnService() {
         job?.cancel()
         tunnel?.close()
         val profile = Core.currentProfile ?: return START_NOT_STICKY.also { stopSelf() }
-        BaseService.state.value = BaseService.State.Connecting
         job = scope.launch {
             val tunnel = try {
                 withContext(Dispatchers.IO) { Tunnel(profile.host, profile.remotePort) }
