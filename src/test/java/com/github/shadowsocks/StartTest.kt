@@ -23,6 +23,7 @@ class StartTest : AppTest() {
     fun `with no list the loading screen counts down, blocks back, and closes after 10 s`() {
         System.setProperty("server_list_url", "http://127.0.0.1:1/api/getAccessKeys")
         try {
+            host.run(3000) { events("request_server_finish").isNotEmpty() }
             ServerListManager.serverListLiveData.value = null
             host.launch()
             host.run(4000) { host.screen().contains("Starting… 7") }
