@@ -27,6 +27,14 @@ abstract class AppTest {
     @After
     fun closeApp() = host.close()
 
+    /** Opens the app and waits until the loading screen has come and gone. */
+    protected fun openApp(): MainActivity {
+        val main = host.launch() as MainActivity
+        host.run(5000) { host.top is LoadingActivity }
+        host.run(5000) { host.top is MainActivity }
+        return main
+    }
+
     /** The analytics events tracked so far, as "<name> <properties>". */
     protected fun events(name: String) =
         ShadowLog.getLogsForTag("SolarEngine").map { it.msg }.filter { it.startsWith("$name ") }

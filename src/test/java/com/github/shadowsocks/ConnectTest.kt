@@ -21,14 +21,7 @@ import org.robolectric.shadows.ShadowToast
 class ConnectTest : AppTest() {
     private val state get() = BaseService.state.value
 
-    private fun open(): MainActivity {
-        val main = host.launch() as MainActivity
-        host.run(5000) { host.top is LoadingActivity }
-        host.run(5000) { host.top is MainActivity }
-        return main
-    }
-
-    private fun connect(): MainActivity = open().also {
+    private fun connect(): MainActivity = openApp().also {
         host.tap("loading_image")
         host.run(5000) { state == State.Connected }
     }
@@ -150,7 +143,7 @@ class ConnectTest : AppTest() {
 
     @Test
     fun `with no reachable server, a connect ends stopped`() {
-        open()
+        openApp()
         ServerListManager.serverListLiveData.value =
             ServerListManager.serverListLiveData.value!!.filter { it.countryCode == "DE" }
         host.tap("loading_image")

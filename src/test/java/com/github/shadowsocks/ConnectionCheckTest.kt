@@ -12,9 +12,7 @@ class ConnectionCheckTest : AppTest() {
     private val button get() = host.top.findViewById<Button>(R.id.test)
 
     private fun connect() {
-        host.launch()
-        host.run(5000) { host.top is LoadingActivity }
-        host.run(5000) { host.top is MainActivity }
+        openApp()
         host.tap("loading_image")
         host.run(5000) { BaseService.state.value == BaseService.State.Connected }
         host.tap("dialog_yes")

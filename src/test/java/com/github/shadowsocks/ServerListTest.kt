@@ -70,8 +70,7 @@ class ServerListTest : AppTest() {
 
     @Test
     fun `the server list shows auto first, then each server, and refresh spins until the list arrives`() {
-        host.launch()
-        host.run(5000) { host.top is MainActivity }
+        openApp()
         host.tap("server_enter")
         host.run(1000)
         val list = host.top as ServerListActivity
@@ -99,8 +98,7 @@ class ServerListTest : AppTest() {
 
     @Test
     fun `picking a server remembers it, shows its country and connects to it`() {
-        host.launch()
-        host.run(5000) { host.top is MainActivity }
+        openApp()
         host.tap("server_enter")
         host.run(1000)
         host.tap("Japan")
@@ -113,8 +111,7 @@ class ServerListTest : AppTest() {
 
     @Test
     fun `while connecting, the country row only says to wait`() {
-        host.launch()
-        host.run(5000) { host.top is MainActivity }
+        openApp()
         host.tap("loading_image")
         assertEquals(BaseService.State.Connecting, BaseService.state.value)
         host.tap("server_enter")

@@ -40,7 +40,7 @@ class StartTest : AppTest() {
 
     @Test
     fun `the navigation icon opens the drawer`() {
-        val main = host.launch() as MainActivity
+        val main = openApp()
         assertFalse(main.drawer.isDrawerOpen(GravityCompat.START))
         host.tap("navigation_icon")
         host.run(1000)
