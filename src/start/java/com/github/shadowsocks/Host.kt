@@ -103,12 +103,12 @@ class Host {
     }
 
     private fun start(intent: Intent): Activity {
-        activities.lastOrNull()?.pause()
-        @Suppress("UNCHECKED_CAST")
-        val type = Class.forName(intent.component!!.className) as Class<Activity>
-        activities.lastOrNull()?.stop()
-        return Robolectric.buildActivity(type, intent).setup().also { activities += it }.get()
+        activities.lastOrNull()?.pause()?.stop()
+        return Robolectric.buildActivity(classOf<Activity>(intent), intent).setup().also { activities += it }.get()
     }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> classOf(intent: Intent) = Class.forName(intent.component!!.className) as Class<T>
 
     private fun serve() {
         while (activities.size > 1 && top.isFinishing) {
@@ -119,9 +119,7 @@ class Host {
         generateSequence { shadow.nextStartedActivity }.forEach { start(it) }
         generateSequence { shadow.nextStoppedService }.forEach { services.remove(it.component)?.destroy() }
         generateSequence { shadow.nextStartedService }.forEach { intent ->
-            @Suppress("UNCHECKED_CAST")
-            val type = Class.forName(intent.component!!.className) as Class<Service>
-            services.getOrPut(intent.component!!) { Robolectric.buildService(type, intent).create() }
+            services.getOrPut(intent.component!!) { Robolectric.buildService(classOf<Service>(intent), intent).create() }
                 .startCommand(0, ++startId)
         }
         services.entries.removeAll { (_, service) ->

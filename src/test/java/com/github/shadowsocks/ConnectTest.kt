@@ -7,6 +7,8 @@ import com.github.shadowsocks.ad.AdsManager
 import com.github.shadowsocks.bg.BaseService
 import com.github.shadowsocks.bg.BaseService.State
 import com.github.shadowsocks.bg.VpnManager
+import com.github.shadowsocks.bg.VpnTester
+import com.github.shadowsocks.database.Profile
 import com.github.shadowsocks.server.ServerListManager
 import com.security.turbo.proxy.zebra.R
 import org.junit.Assert.assertEquals
@@ -14,6 +16,9 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -150,5 +155,14 @@ class ConnectTest : AppTest() {
         host.run(3000) { state == State.Stopped }
         assertEquals(State.Stopped, state)
         assertTrue(shows("Disconnected"))
+    }
+
+    @Test
+    fun `auto tries the lowest order group first and takes a reachable server of it`() = runBlocking {
+        fun profile(code: String, port: Int, order: Int) =
+            Profile().apply { host = "127.0.0.1"; remotePort = port; countryCode = code; this.order = order }
+        val profiles = listOf(profile("US", 18392, 2), profile("JP", 18393, 1), profile("DE", 18391, 0))
+        assertEquals("JP", VpnTester(profiles).startTest(CoroutineScope(Dispatchers.IO))?.countryCode)
+        assertNull(VpnTester(emptyList()).startTest(CoroutineScope(Dispatchers.IO)))
     }
 }

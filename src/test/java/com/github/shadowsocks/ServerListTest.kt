@@ -3,6 +3,7 @@ package com.github.shadowsocks
 import android.content.Intent
 import android.widget.ImageView
 import com.github.shadowsocks.bg.BaseService
+import com.github.shadowsocks.bg.VpnManager
 import com.github.shadowsocks.preference.DataStore
 import com.github.shadowsocks.server.ServerListManager
 import com.security.turbo.proxy.zebra.R
@@ -48,7 +49,7 @@ class ServerListTest : AppTest() {
     }
 
     @Test
-    fun `a reply that fails to decrypt reports code -2`() {
+    fun `a reply that fails to decrypt reports code -2 and leaves the cache as it was`() {
         val bad = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
         bad.createContext("/") { exchange ->
             val body = """{"code":0,"message":"","sl":"bm90IGVuY3J5cHRlZA=="}""".toByteArray()
@@ -58,10 +59,12 @@ class ServerListTest : AppTest() {
         bad.start()
         try {
             host.run(3000) { events("request_server_finish").isNotEmpty() }
+            val cache = DataStore.getString("s_l_c_sl", "")
             withServerListUrl("http://127.0.0.1:${bad.address.port}/") {
                 ServerListManager.refreshServerList(app)
                 host.run(3000) { events("request_server_finish").size == 2 }
             }
+            assertEquals(cache, DataStore.getString("s_l_c_sl", ""))
         } finally {
             bad.stop(0)
         }
@@ -84,6 +87,7 @@ class ServerListTest : AppTest() {
             shadowOf(icon.drawable).createdFromResId
         }
         assertEquals(listOf(R.mipmap.country_default, R.mipmap.flag_de, R.mipmap.flag_us, R.mipmap.flag_jp), flags)
+        assertEquals(R.mipmap.country_default, VpnManager.getCountryImageResourceId("XX"))
 
         val refresh = list.findViewById<ImageView>(R.id.refresh)
         host.tap("refresh")

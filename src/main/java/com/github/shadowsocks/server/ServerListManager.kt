@@ -57,8 +57,8 @@ object ServerListManager : Core.ProfileListGetter {
                 val result = HttpRequestManager.post(System.getProperty("server_list_url", "https://www.service.example/api/getAccessKeys")!!, param)
                 if (result != null) {
                     try {
-                        DataStore.putString("s_l_c_sl", result)
                         parseResultConfig(result)
+                        DataStore.putString("s_l_c_sl", result)
                         EventReporter.requestServerFinish(true, 0, "")
                     } catch (e: Exception) {
                         EventReporter.requestServerFinish(false, -2, e.message.toString())
