@@ -54,12 +54,12 @@ class Host {
 
     fun back() = top.onBackPressed()
 
-    /** Taps the view of that id name, or that shows that text, in the topmost window that has one. */
+    /** Taps the view of that id name, text or description, in the topmost window that has one. */
     fun tap(target: String): Boolean {
         val id = app.resources.getIdentifier(target, "id", app.packageName)
         var view = windows().reversed().firstNotNullOfOrNull { root ->
             if (id != 0) root.findViewById<View>(id)?.takeIf(View::isShown) else shownViews(root).firstOrNull {
-                it is TextView && it.text.toString() == target
+                (it as? TextView)?.text?.toString() == target || it.contentDescription?.toString() == target
             }
         }
         while (view != null && !view.isClickable) view = view.parent as? View

@@ -9,9 +9,9 @@ import server.StubServer
 
 /**
  * Starts the stub server and the app under Robolectric, lets the loading screen run until the
- * server list arrives, and prints what the main screen shows. Then each line read is the id name
- * of a view to tap (e.g. loading_image, server_enter, dialog_yes), "back", or "wait <seconds>";
- * after each, what the screen shows is printed again.
+ * server list arrives, and prints what the main screen shows. Then each line read is a view to tap,
+ * by id name, text or description (e.g. loading_image, Connect, Japan), "back", or
+ * "wait <seconds>"; after each, what the screen shows is printed again.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartApp {
