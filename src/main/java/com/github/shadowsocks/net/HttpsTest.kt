@@ -39,7 +39,7 @@ class HttpsTest : ViewModel() {
 
     fun testConnection() {
         status.value = Status.Testing
-        val url = System.getProperty("connection_test_url", "https://www.service.example/generate_204")!!
+        val url = System.getProperty("connection_test_url", "https://www.service.example/generate_204")
         viewModelScope.launch(Dispatchers.IO) {
             status.postValue(try {
                 client.newCall(Request.Builder().url(url).build()).execute().use { response ->

@@ -54,7 +54,7 @@ object ServerListManager : Core.ProfileListGetter {
                 paramMap.put("country", Device.getCountry())
                 paramMap.put("seq", Random().nextInt().toString())
                 val param = paramMap.toString()
-                val result = HttpRequestManager.post(System.getProperty("server_list_url", "https://www.service.example/api/getAccessKeys")!!, param)
+                val result = HttpRequestManager.post(System.getProperty("server_list_url", "https://www.service.example/api/getAccessKeys"), param)
                 if (result != null) {
                     try {
                         parseResultConfig(result)
