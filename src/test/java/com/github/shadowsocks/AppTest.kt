@@ -1,6 +1,7 @@
 package com.github.shadowsocks
 
 import android.os.Looper
+import com.github.shadowsocks.bg.BaseService
 import java.net.URI
 import java.nio.file.Path
 import java.time.Duration
@@ -35,6 +36,12 @@ abstract class AppTest {
         return main
     }
 
+    /** Opens the app and taps the big image: connects to the first reachable server. */
+    protected fun connect(): MainActivity = openApp().also {
+        host.tap("loading_image")
+        host.run(5000) { BaseService.state.value == BaseService.State.Connected }
+    }
+
     /** The analytics events tracked so far, as "<name> <properties>". */
     protected fun events(name: String) =
         ShadowLog.getLogsForTag("SolarEngine").map { it.msg }.filter { it.startsWith("$name ") }
@@ -45,6 +52,8 @@ abstract class AppTest {
         val port = URI(System.getProperty("server_list_url")).port
         private var server: StubServer? = null
 
+        @JvmStatic
+        @BeforeClass
         fun startServer() {
             server = StubServer(port, Path.of("stubs/server/profiles.json"))
         }
@@ -55,9 +64,5 @@ abstract class AppTest {
             server?.close()
             server = null
         }
-
-        @JvmStatic
-        @BeforeClass
-        fun startServerOnce() = startServer()
     }
 }

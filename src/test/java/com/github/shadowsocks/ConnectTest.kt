@@ -26,11 +26,6 @@ import org.robolectric.shadows.ShadowToast
 class ConnectTest : AppTest() {
     private val state get() = BaseService.state.value
 
-    private fun connect(): MainActivity = openApp().also {
-        host.tap("loading_image")
-        host.run(5000) { state == State.Connected }
-    }
-
     private fun shows(text: String) = host.screen().any { it.matches(Regex(text)) }
 
     @Test

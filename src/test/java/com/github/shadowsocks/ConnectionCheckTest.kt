@@ -1,7 +1,6 @@
 package com.github.shadowsocks
 
 import android.widget.Button
-import com.github.shadowsocks.bg.BaseService
 import com.security.turbo.proxy.zebra.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -10,13 +9,6 @@ import org.junit.Test
 
 class ConnectionCheckTest : AppTest() {
     private val button get() = host.top.findViewById<Button>(R.id.test)
-
-    private fun connect() {
-        openApp()
-        host.tap("loading_image")
-        host.run(5000) { BaseService.state.value == BaseService.State.Connected }
-        host.tap("dialog_yes")
-    }
 
     private fun testAndWait(tap: String, title: String): List<String> {
         host.tap(tap)
@@ -31,6 +23,7 @@ class ConnectionCheckTest : AppTest() {
     @Test
     fun `the test shows the time taken, retest tests again, and close asks for the ad`() {
         connect()
+        host.tap("dialog_yes")
         var screen = testAndWait("test", "Connection works")
         assertTrue(screen.any { it.matches(Regex("Answered in \\d+ ms")) })
         assertTrue(screen.containsAll(listOf("Retest", "Close")))
@@ -45,6 +38,7 @@ class ConnectionCheckTest : AppTest() {
     @Test
     fun `an answer other than success and an unreachable server are errors, and retry tests again`() {
         connect()
+        host.tap("dialog_yes")
         val url = System.getProperty("connection_test_url")
         try {
             System.setProperty("connection_test_url", "http://127.0.0.1:$port/missing")
