@@ -146,10 +146,11 @@ class ServerListActivity : BaseActivity() {
                 bean?.let {
                     if (it.countryCode == "default") {
                         // The auto-connect entry is broadcast without a server extra; any other
-                        // entry carries its Profile. Either way the activity then finishes.
-                        lContext.sendBroadcast(Intent("action_select_server"))
+                        // entry carries its Profile. Either way only this app receives it, and the
+                        // activity then finishes.
+                        lContext.sendBroadcast(Intent("action_select_server").setPackage(lContext.packageName))
                     } else {
-                        lContext.sendBroadcast(Intent("action_select_server").apply {
+                        lContext.sendBroadcast(Intent("action_select_server").setPackage(lContext.packageName).apply {
                             putExtra("extra_select_server", it as Serializable)
                         })
                     }

@@ -77,6 +77,9 @@ class AdsTest : AppTest() {
         assertTrue(events("ad_show").single().contains("\"ad_place\":\"inter_test\""))
         assertTrue(events("ad_paid").single().contains("\"ad_type\":3"))
         assertFalse(AdsManager.isInterstitialAdShown)
+        // The closed ad's reload tells no listener of an earlier load
+        assertTrue(AdsManager.isInterstitialAdLoaded)
+        assertEquals(listOf("loaded"), retried.calls)
     }
 
     @Test
@@ -85,7 +88,8 @@ class AdsTest : AppTest() {
         idle()
         assertFalse(AdsManager.isNativeAdLoaded)
         VpnManager.setVpnState(BaseService.State.Connected)
-        AdsManager.loadNativeAd(null)
+        val loaded = Recorder()
+        AdsManager.loadNativeAd(loaded)
         idle()
         assertTrue(AdsManager.isNativeAdLoaded)
         assertEquals(true, AdsManager.nativeAdLoadLiveData.value)
@@ -99,6 +103,11 @@ class AdsTest : AppTest() {
         assertTrue(events("ad_show").single().contains("\"ad_place\":\"native_disconnect_confirm\""))
         view.callToActionView!!.performClick()
         assertTrue(events("ad_click").single().contains("\"ad_type\":6"))
+
+        AdsManager.recycleNativeAd()
+        idle()
+        assertTrue(AdsManager.isNativeAdLoaded)
+        assertEquals(listOf("loaded"), loaded.calls)
     }
 
     @Test

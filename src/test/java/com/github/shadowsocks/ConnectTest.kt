@@ -18,7 +18,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.yield
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -153,11 +157,22 @@ class ConnectTest : AppTest() {
     }
 
     @Test
-    fun `auto tries the lowest order group first and takes a reachable server of it`() = runBlocking {
+    fun `auto tries the lowest order group first and takes a reachable server of it, leaving other work alone`() = runBlocking {
         fun profile(code: String, port: Int, order: Int) =
             Profile().apply { host = "127.0.0.1"; remotePort = port; countryCode = code; this.order = order }
         val profiles = listOf(profile("US", 18392, 2), profile("JP", 18393, 1), profile("DE", 18391, 0))
         assertEquals("JP", VpnTester(profiles).startTest(CoroutineScope(Dispatchers.IO))?.countryCode)
         assertNull(VpnTester(emptyList()).startTest(CoroutineScope(Dispatchers.IO)))
+
+        // Runs again on one tester, after a run and over one in progress, in a scope with other work
+        val tester = VpnTester(profiles)
+        val other = launch { delay(60_000) }
+        assertEquals("JP", tester.startTest(this)?.countryCode)
+        val first = async { tester.startTest(this@runBlocking) }
+        yield()
+        tester.startTest(this)
+        first.await()
+        assertFalse(other.isCancelled)
+        other.cancel()
     }
 }

@@ -21,11 +21,12 @@ class CryptoTest : AppTest() {
     }
 
     @Test
-    fun `SecretHelper round trip, and what it can't decrypt comes back empty`() {
+    fun `SecretHelper round trip with a fresh IV per message, and what it can't decrypt comes back empty`() {
         val sealed = SecretHelper.encrypt("secret text")
         assertNotEquals("", sealed)
         assertNotEquals("secret text", sealed)
         assertEquals("secret text", SecretHelper.decrypt(sealed))
+        assertNotEquals(sealed, SecretHelper.encrypt("secret text"))
         assertEquals("", SecretHelper.encrypt(""))
         assertEquals("", SecretHelper.decrypt("bm90IHNlYWxlZA=="))
     }

@@ -111,6 +111,8 @@ class ServerListTest : AppTest() {
         assertEquals("Japan", host.screen().first())
         assertEquals("jp-tyo", DataStore.getString("l_s_r_id", null))
         assertEquals("JP", Core.currentProfile?.countryCode)
+        val pick = shadowOf(app).broadcastIntents.single { it.action == "action_select_server" }
+        assertEquals(app.packageName, pick.`package`)
     }
 
     @Test

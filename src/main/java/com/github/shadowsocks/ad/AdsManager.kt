@@ -79,8 +79,8 @@ object AdsManager {
             return
         }
 
-        // Each early exit removes only this caller's listener. Listeners queued by earlier calls
-        // stay in the list.
+        // Each early exit removes only this caller's listener. The listeners of earlier calls were
+        // told and removed when their load ended.
         if (!App.isNewUser()) {
             listener?.onLoadFail(-1, "old user, ignore load action", "")
             listener?.let { interstitialLoadListenerList.remove(listener) }
@@ -119,12 +119,14 @@ object AdsManager {
                                     interstitialLoadListenerList.forEach {
                                         it.onLoadFail(p0.code, p0.message, p0.domain)
                                     }
+                                    interstitialLoadListenerList.clear()
                                     isInterstitialLoading = false
                                 }
 
                                 override fun onAdLoaded(interstitialAd: InterstitialAd) {
                                     mInterstitialAd = interstitialAd
                                     interstitialLoadListenerList.forEach { it.onLoadSuccess() }
+                                    interstitialLoadListenerList.clear()
                                     isInterstitialLoading = false
                                     interstitialAdLoadLiveData.postValue(true)
                                 }
@@ -136,6 +138,7 @@ object AdsManager {
                 override fun onAdLoaded(interstitialAd: InterstitialAd) {
                     mInterstitialAd = interstitialAd
                     interstitialLoadListenerList.forEach { it.onLoadSuccess() }
+                    interstitialLoadListenerList.clear()
                     isInterstitialLoading = false
                     interstitialAdLoadLiveData.postValue(true)
                 }
@@ -278,6 +281,7 @@ object AdsManager {
                 for (listener in nativeLoadListenerList) {
                     listener.onLoadSuccess()
                 }
+                nativeLoadListenerList.clear()
                 isNativeLoading = false
                 nativeAdLoadLiveData.postValue(true)
             }
@@ -302,6 +306,7 @@ object AdsManager {
                     for (listener in nativeLoadListenerList) {
                         listener.onLoadFail(errorCode.code, errorCode.message, errorCode.domain)
                     }
+                    nativeLoadListenerList.clear()
                     isNativeLoading = false
                 }
 

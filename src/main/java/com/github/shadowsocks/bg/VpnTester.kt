@@ -21,12 +21,14 @@ class VpnTester(
 
     private var coroutineScope: CoroutineScope? = null
 
+    private val jobs: ArrayList<Job> = arrayListOf()
+
     internal val cancelMsg = "Canceled"
 
     suspend fun startTest(coroutineScope: CoroutineScope): Profile? {
         var testResult: Profile? = null
 
-        // A run already in progress is cancelled first, through the scope it stored, before this
+        // A run already in progress is cancelled first, through the jobs it launched, before this
         // one starts.
         if (inPing) {
             stop()
@@ -51,12 +53,11 @@ class VpnTester(
             return testResult
         }
 
-        val jobs: ArrayList<Job> = arrayListOf()
         // Groups run in ascending order; a group is tried only if no earlier group produced a
         // reachable profile.
         orderMap.keys.sortedBy { it }.forEach { order ->
             if (testResult != null) {
-                return testResult
+                return@forEach
             }
             val list: ArrayList<Profile> = orderMap[order]!!
             val job: Job = coroutineScope.launch {
@@ -119,7 +120,7 @@ class VpnTester(
     }
 
     private fun stop(){
-        coroutineScope?.cancel()
+        jobs.forEach { it.cancel() }
         coroutineScope = null
         inPing = false
     }

@@ -1,8 +1,9 @@
 package com.github.shadowsocks.secret
 
 import android.util.Base64
+import java.security.SecureRandom
 import javax.crypto.Cipher
-import javax.crypto.spec.IvParameterSpec
+import javax.crypto.spec.GCMParameterSpec
 import javax.crypto.spec.SecretKeySpec
 
 object SecretHelper {
@@ -16,9 +17,10 @@ object SecretHelper {
                 val ivSpec = "YOUR_AES_KEY_16B".toByteArray(Charsets.UTF_8)
                 val skeySpec = SecretKeySpec(ivSpec, "AES")
                 val cipher: Cipher = Cipher.getInstance("AES/GCM/NoPadding")
-                // The IV is taken from the key bytes
-                cipher.init(1, skeySpec, IvParameterSpec(skeySpec.encoded, 0, 16))
-                val encrypted: ByteArray = cipher.doFinal(sSrc.toByteArray(Charsets.UTF_8))
+                // A fresh random 12-byte IV for each message, sent ahead of the ciphertext
+                val iv = ByteArray(12).also { SecureRandom().nextBytes(it) }
+                cipher.init(1, skeySpec, GCMParameterSpec(128, iv))
+                val encrypted: ByteArray = iv + cipher.doFinal(sSrc.toByteArray(Charsets.UTF_8))
                 return String(Base64.encode(encrypted, 0), Charsets.UTF_8)
             } catch (e: Exception) {
                 ""
@@ -34,8 +36,9 @@ object SecretHelper {
                 val ivSpec = "YOUR_AES_KEY_16B".toByteArray(Charsets.UTF_8)
                 val skeySpec = SecretKeySpec(ivSpec, "AES")
                 val cipher: Cipher = Cipher.getInstance("AES/GCM/NoPadding")
-                cipher.init(2, skeySpec, IvParameterSpec(skeySpec.encoded, 0, 16))
-                val encrypted: ByteArray = cipher.doFinal(Base64.decode(sSrc, 0))
+                val data = Base64.decode(sSrc, 0)
+                cipher.init(2, skeySpec, GCMParameterSpec(128, data, 0, 12))
+                val encrypted: ByteArray = cipher.doFinal(data, 12, data.size - 12)
                 return String(encrypted, Charsets.UTF_8).trim()
             } catch (e: Exception) {
                 ""

@@ -110,9 +110,9 @@ public class SeSDcardManager {
             if (!writeFile.exists()) {
                 writeFile.createNewFile();
             }
-            FileOutputStream oStream = new FileOutputStream(writeFile);
-            oStream.write(str.getBytes());
-            oStream.close();
+            try (FileOutputStream oStream = new FileOutputStream(writeFile)) {
+                oStream.write(str.getBytes());
+            }
             return true;
         } catch (IOException e) {
             Global.getInstance().getLogger().logWarn("SolarEngineSDK.SeSDcardManager",
