@@ -69,10 +69,10 @@ class ConnectionReportFragment : BaseDialogFragment() {
             } else {
                 seconds = (it % 60).toInt()
             }
-            val formativeHour = VpnManager.leastTwoDigitsFormat(hour)
-            val formativeMinutes = VpnManager.leastTwoDigitsFormat(minutes)
-            val formativeSeconds = VpnManager.leastTwoDigitsFormat(seconds)
-            binding.durationCount.text = "$formativeHour : $formativeMinutes : $formativeSeconds"
+            val formattedHour = VpnManager.leastTwoDigitsFormat(hour)
+            val formattedMinutes = VpnManager.leastTwoDigitsFormat(minutes)
+            val formattedSeconds = VpnManager.leastTwoDigitsFormat(seconds)
+            binding.durationCount.text = "$formattedHour : $formattedMinutes : $formattedSeconds"
         }
     }
 

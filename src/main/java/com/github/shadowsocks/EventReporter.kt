@@ -27,7 +27,7 @@ object EventReporter {
         adJsonObj.put("ad_platform", adPlatform)
         // Converts micros to whole currency units, e.g. 1,500,000 becomes 1.5. The raw micros are
         // also sent unchanged.
-        adJsonObj.put("ad_value", (adValue.valueMicros.toDouble() / 1000000).toDouble())
+        adJsonObj.put("ad_value", adValue.valueMicros.toDouble() / 1000000)
         adJsonObj.put("ad_value_micros", adValue.valueMicros)
         adJsonObj.put("ad_currency_code", adValue.currencyCode)
         adJsonObj.put("ad_precision_type", adValue.precisionType)

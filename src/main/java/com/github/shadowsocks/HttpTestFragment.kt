@@ -10,10 +10,10 @@ import com.github.shadowsocks.net.HttpsTest
 import com.security.turbo.proxy.zebra.R
 
 /**
- * c and s exist only as constructor fields, not fragment arguments. A system-recreated instance
- * has an empty text and null status.
+ * text and status exist only as constructor fields, not fragment arguments. A system-recreated
+ * instance has an empty text and null status.
  */
-class HttpTestFragment constructor(private val c: CharSequence, private val s: HttpsTest.Status?) :
+class HttpTestFragment constructor(private val text: CharSequence, private val status: HttpsTest.Status?) :
     BaseDialogFragment() {
     companion object {
         private var instance: HttpTestFragment? = null
@@ -47,10 +47,10 @@ class HttpTestFragment constructor(private val c: CharSequence, private val s: H
     }
 
     private fun setStatus() {
-        when (s) {
+        when (status) {
             is HttpsTest.Status.Success -> {
                 binding.dialogTitle.setText(R.string.connection_test_connectivity_result)
-                binding.dialogContentText.text = c
+                binding.dialogContentText.text = text
                 binding.dialogYes.apply {
                     this.setText(R.string.connection_retest)
                     this.setOnClickListener {
@@ -70,8 +70,8 @@ class HttpTestFragment constructor(private val c: CharSequence, private val s: H
             }
             is HttpsTest.Status.Error -> {
                 // Error titles come from the status text itself rather than a string resource.
-                binding.dialogTitle.text = s.status
-                binding.dialogContentText.text = c
+                binding.dialogTitle.text = status.status
+                binding.dialogContentText.text = text
                 binding.dialogYes.apply {
                     this.setText(R.string.connection_retry)
                     this.setOnClickListener {

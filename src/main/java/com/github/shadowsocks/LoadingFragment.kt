@@ -13,6 +13,7 @@ import com.github.shadowsocks.ad.AdShowListener
 import com.github.shadowsocks.ad.AdsManager
 import com.github.shadowsocks.bg.VpnManager
 import com.github.shadowsocks.databinding.DialogLoadingBinding
+import com.security.turbo.proxy.zebra.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -80,7 +81,7 @@ class LoadingFragment : BaseDialogFragment() {
                         }
 
                         override fun onAdClosed() {
-                            Toast.makeText(requireContext(),com.security.turbo.proxy.zebra.R.string.congratulations, Toast.LENGTH_LONG).show()
+                            Toast.makeText(requireContext(), R.string.congratulations, Toast.LENGTH_LONG).show()
                             // availableSeconds is converted to milliseconds, e.g. 3600 becomes
                             // 3600000.
                             VpnManager.startCountdown((activity as MainActivity).availableSeconds * 1000)

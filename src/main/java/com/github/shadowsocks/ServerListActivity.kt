@@ -21,7 +21,6 @@ import com.github.shadowsocks.database.Profile
 import com.github.shadowsocks.databinding.LayoutServerListBinding
 import com.github.shadowsocks.server.ServerListManager
 import com.security.turbo.proxy.zebra.R
-import java.io.Serializable
 import java.util.Locale
 
 class ServerListActivity : BaseActivity() {
@@ -91,7 +90,7 @@ class ServerListActivity : BaseActivity() {
      * The whole list is replaced on every update, so the full data set is refreshed.
      */
     @SuppressLint("NotifyDataSetChanged")
-    private class GridAdapter(private val lContext: AppCompatActivity) : RecyclerView.Adapter<GridAdapter.MyViewHolder>() {
+    private class GridAdapter(private val activity: AppCompatActivity) : RecyclerView.Adapter<GridAdapter.MyViewHolder>() {
 
         private val serverList = mutableListOf<Profile>()
 
@@ -106,7 +105,7 @@ class ServerListActivity : BaseActivity() {
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyViewHolder {
-            val view = LayoutInflater.from(lContext).inflate(R.layout.server_item_layout, parent, false)
+            val view = LayoutInflater.from(activity).inflate(R.layout.server_item_layout, parent, false)
             return MyViewHolder(view)
         }
 
@@ -114,7 +113,7 @@ class ServerListActivity : BaseActivity() {
             val profile = serverList[position]
             // Other codes are shown as the country name in the current locale, with no language
             // part.
-            holder.name.text = if (profile.countryCode == "default") lContext.getString(R.string.auto_connect) else Locale("", profile.countryCode).displayCountry
+            holder.name.text = if (profile.countryCode == "default") activity.getString(R.string.auto_connect) else Locale("", profile.countryCode).displayCountry
             holder.region.text = profile.regionName
             val countryImageRes = VpnManager.getCountryImageResourceId(profile.countryCode)
             holder.img.setImageResource(countryImageRes)
@@ -148,13 +147,13 @@ class ServerListActivity : BaseActivity() {
                         // The auto-connect entry is broadcast without a server extra; any other
                         // entry carries its Profile. Either way only this app receives it, and the
                         // activity then finishes.
-                        lContext.sendBroadcast(Intent("action_select_server").setPackage(lContext.packageName))
+                        activity.sendBroadcast(Intent("action_select_server").setPackage(activity.packageName))
                     } else {
-                        lContext.sendBroadcast(Intent("action_select_server").setPackage(lContext.packageName).apply {
-                            putExtra("extra_select_server", it as Serializable)
+                        activity.sendBroadcast(Intent("action_select_server").setPackage(activity.packageName).apply {
+                            putExtra("extra_select_server", it)
                         })
                     }
-                    lContext.finish()
+                    activity.finish()
                 }
             }
         }

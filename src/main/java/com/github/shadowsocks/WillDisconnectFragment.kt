@@ -39,8 +39,6 @@ class WillDisconnectFragment : BaseDialogFragment() {
     }
 
     private fun showDisconnectDialog() {
-        // Local copy captured by the click and observer lambdas below.
-        val binding = binding
         binding.dialogTitle.setText(R.string.disconnect_confirm)
         binding.dialogContentText.setText(R.string.disconnect_content)
         binding.dialogYes.apply {

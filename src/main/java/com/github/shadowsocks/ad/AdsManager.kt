@@ -71,7 +71,7 @@ object AdsManager {
 
     //插屏
     fun loadInterstitialAd(listener: AdLoadListener?) {
-        listener.let { listener?.onStart() }
+        listener?.onStart()
         // The listener is queued before the loading check. A caller arriving during a load in
         // progress is told the result of that load, and no second request starts.
         listener?.let { interstitialLoadListenerList.add(it) }
@@ -113,11 +113,11 @@ object AdsManager {
                         delay(2000)
                         launch(Dispatchers.Main) {
                             InterstitialAd.load(application, mInterstitialAdUnitId, adRequest, object : InterstitialAdLoadCallback() {
-                                override fun onAdFailedToLoad(p0: LoadAdError) {
+                                override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                                     // Listeners hear of a failure only when the second attempt
                                     // also fails. The first failure is not reported.
                                     interstitialLoadListenerList.forEach {
-                                        it.onLoadFail(p0.code, p0.message, p0.domain)
+                                        it.onLoadFail(loadAdError.code, loadAdError.message, loadAdError.domain)
                                     }
                                     interstitialLoadListenerList.clear()
                                     isInterstitialLoading = false
@@ -174,7 +174,7 @@ object AdsManager {
                             Core.currentProfile?.host ?: "", mInterstitialSeq ?: "")
                     }
 
-                    override fun onAdFailedToShowFullScreenContent(p0: AdError) {
+                    override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                         isInterstitialAdShown = false
                         listener?.onAdClosed()
                         // After a failed show the reference is cleared, so isInterstitialAdLoaded
@@ -298,13 +298,13 @@ object AdsManager {
                     recycleNativeAd()
                 }
 
-                override fun onAdFailedToLoad(errorCode: LoadAdError) {
+                override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                     // isNativeLoading is still true here, so the loadNativeAd(null) inside
                     // recycleNativeAd returns at the loading check. A failed load does not start
                     // another request straight away.
                     recycleNativeAd()
                     for (listener in nativeLoadListenerList) {
-                        listener.onLoadFail(errorCode.code, errorCode.message, errorCode.domain)
+                        listener.onLoadFail(loadAdError.code, loadAdError.message, loadAdError.domain)
                     }
                     nativeLoadListenerList.clear()
                     isNativeLoading = false
@@ -327,8 +327,8 @@ object AdsManager {
     private var nativeAdPlace: String? = null
 
     fun loadNativeAd(listener: AdLoadListener?) {
-        listener.let { listener?.onStart() }
-        listener.let { listener?.let { nativeLoadListenerList.add(it) } }
+        listener?.onStart()
+        listener?.let { nativeLoadListenerList.add(it) }
 
         if (isNativeLoading) {
             return

@@ -46,9 +46,9 @@ class UsageTimeStatistics(context: Context) {
         val countdown = OneTimeWorkRequest.Builder(CountdownFinishWorker::class.java)
             .setInitialDelay(mAvailableDurationMills, TimeUnit.MILLISECONDS)
             .build()
-        val workManger = WorkManager.getInstance(mContext)
+        val workManager = WorkManager.getInstance(mContext)
         // REPLACE drops any earlier countdown, so only the latest deadline stops the service.
-        workManger.enqueueUniqueWork(uniqueWorkName, ExistingWorkPolicy.REPLACE, countdown)
+        workManager.enqueueUniqueWork(uniqueWorkName, ExistingWorkPolicy.REPLACE, countdown)
     }
 
     class CountdownFinishWorker(context: Context, workerParams: WorkerParameters) :

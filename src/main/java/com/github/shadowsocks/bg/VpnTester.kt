@@ -92,8 +92,8 @@ class VpnTester(
 
     /** Returns the connect time in milliseconds, or -1 if the host could not be reached. */
     @Suppress("BlockingMethodInNonBlockingContext")
-    internal suspend fun tcpPing(url: String, port: Int, timeout: Int): Int {
-        val socketAddress = InetSocketAddress(url, port)
+    internal suspend fun tcpPing(host: String, port: Int, timeout: Int): Int {
+        val socketAddress = InetSocketAddress(host, port)
         val socket = Socket()
         var result = -1
         try {

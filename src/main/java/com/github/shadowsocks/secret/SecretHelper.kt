@@ -14,14 +14,14 @@ object SecretHelper {
             sSrc
         } else {
             try {
-                val ivSpec = "YOUR_AES_KEY_16B".toByteArray(Charsets.UTF_8)
-                val skeySpec = SecretKeySpec(ivSpec, "AES")
+                val key = "YOUR_AES_KEY_16B".toByteArray(Charsets.UTF_8)
+                val skeySpec = SecretKeySpec(key, "AES")
                 val cipher: Cipher = Cipher.getInstance("AES/GCM/NoPadding")
                 // A fresh random 12-byte IV for each message, sent ahead of the ciphertext
                 val iv = ByteArray(12).also { SecureRandom().nextBytes(it) }
-                cipher.init(1, skeySpec, GCMParameterSpec(128, iv))
+                cipher.init(Cipher.ENCRYPT_MODE, skeySpec, GCMParameterSpec(128, iv))
                 val encrypted: ByteArray = iv + cipher.doFinal(sSrc.toByteArray(Charsets.UTF_8))
-                return String(Base64.encode(encrypted, 0), Charsets.UTF_8)
+                return String(Base64.encode(encrypted, Base64.DEFAULT), Charsets.UTF_8)
             } catch (e: Exception) {
                 ""
             }
@@ -33,13 +33,13 @@ object SecretHelper {
             sSrc
         } else {
             try {
-                val ivSpec = "YOUR_AES_KEY_16B".toByteArray(Charsets.UTF_8)
-                val skeySpec = SecretKeySpec(ivSpec, "AES")
+                val key = "YOUR_AES_KEY_16B".toByteArray(Charsets.UTF_8)
+                val skeySpec = SecretKeySpec(key, "AES")
                 val cipher: Cipher = Cipher.getInstance("AES/GCM/NoPadding")
-                val data = Base64.decode(sSrc, 0)
-                cipher.init(2, skeySpec, GCMParameterSpec(128, data, 0, 12))
-                val encrypted: ByteArray = cipher.doFinal(data, 12, data.size - 12)
-                return String(encrypted, Charsets.UTF_8).trim()
+                val data = Base64.decode(sSrc, Base64.DEFAULT)
+                cipher.init(Cipher.DECRYPT_MODE, skeySpec, GCMParameterSpec(128, data, 0, 12))
+                val decrypted: ByteArray = cipher.doFinal(data, 12, data.size - 12)
+                return String(decrypted, Charsets.UTF_8).trim()
             } catch (e: Exception) {
                 ""
             }
