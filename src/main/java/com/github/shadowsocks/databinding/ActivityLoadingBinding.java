@@ -29,7 +29,7 @@ public final class ActivityLoadingBinding implements ViewBinding {
         this.loadingImage = loadingImage;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     public ConstraintLayout getRoot() {
         return this.rootView;
     }
@@ -55,13 +55,13 @@ public final class ActivityLoadingBinding implements ViewBinding {
     public static ActivityLoadingBinding bind(View rootView) {
         // id always holds the view being looked up, so the exception names the first one missing.
         int id = R.id.app_description;
-        AppCompatTextView appDescription = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.app_description);
+        AppCompatTextView appDescription = ViewBindings.findChildViewById(rootView, R.id.app_description);
         if (appDescription != null) {
             id = R.id.loading_countdown;
-            AppCompatTextView loadingCountdown = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.loading_countdown);
+            AppCompatTextView loadingCountdown = ViewBindings.findChildViewById(rootView, R.id.loading_countdown);
             if (loadingCountdown != null) {
                 id = R.id.loading_image;
-                AppCompatImageView loadingImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.loading_image);
+                AppCompatImageView loadingImage = ViewBindings.findChildViewById(rootView, R.id.loading_image);
                 if (loadingImage != null) {
                     return new ActivityLoadingBinding((ConstraintLayout) rootView, appDescription, loadingCountdown, loadingImage);
                 }

@@ -63,7 +63,7 @@ public final class DialogConnectionReportBinding implements ViewBinding {
         this.uploadSize = uploadSize;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     public FrameLayout getRoot() {
         return this.rootView;
     }
@@ -89,52 +89,52 @@ public final class DialogConnectionReportBinding implements ViewBinding {
         // id is reassigned before each lookup, so on failure it still names the view that was not
         // found. The checks run in a fixed order and stop at the first miss.
         int id = R.id.dialog_custom_container;
-        FrameLayout dialogCustomContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.dialog_custom_container);
+        FrameLayout dialogCustomContainer = ViewBindings.findChildViewById(rootView, R.id.dialog_custom_container);
         if (dialogCustomContainer != null) {
             id = R.id.dialog_title;
-            TextView dialogTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.dialog_title);
+            TextView dialogTitle = ViewBindings.findChildViewById(rootView, R.id.dialog_title);
             if (dialogTitle != null) {
                 id = R.id.dialog_yes;
-                AppCompatButton dialogYes = (AppCompatButton) ViewBindings.findChildViewById(rootView, R.id.dialog_yes);
+                AppCompatButton dialogYes = ViewBindings.findChildViewById(rootView, R.id.dialog_yes);
                 if (dialogYes != null) {
                     id = R.id.download_icon;
-                    AppCompatImageView downloadIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.download_icon);
+                    AppCompatImageView downloadIcon = ViewBindings.findChildViewById(rootView, R.id.download_icon);
                     if (downloadIcon != null) {
                         id = R.id.download_layout;
-                        ConstraintLayout downloadLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.download_layout);
+                        ConstraintLayout downloadLayout = ViewBindings.findChildViewById(rootView, R.id.download_layout);
                         if (downloadLayout != null) {
                             id = R.id.download_size;
-                            TextView downloadSize = (TextView) ViewBindings.findChildViewById(rootView, R.id.download_size);
+                            TextView downloadSize = ViewBindings.findChildViewById(rootView, R.id.download_size);
                             if (downloadSize != null) {
                                 id = R.id.duration_count;
-                                TextView durationCount = (TextView) ViewBindings.findChildViewById(rootView, R.id.duration_count);
+                                TextView durationCount = ViewBindings.findChildViewById(rootView, R.id.duration_count);
                                 if (durationCount != null) {
                                     id = R.id.duration_icon;
-                                    AppCompatImageView durationIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.duration_icon);
+                                    AppCompatImageView durationIcon = ViewBindings.findChildViewById(rootView, R.id.duration_icon);
                                     if (durationIcon != null) {
                                         id = R.id.duration_layout;
-                                        ConstraintLayout durationLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.duration_layout);
+                                        ConstraintLayout durationLayout = ViewBindings.findChildViewById(rootView, R.id.duration_layout);
                                         if (durationLayout != null) {
                                             id = R.id.ip_address;
-                                            TextView ipAddress = (TextView) ViewBindings.findChildViewById(rootView, R.id.ip_address);
+                                            TextView ipAddress = ViewBindings.findChildViewById(rootView, R.id.ip_address);
                                             if (ipAddress != null) {
                                                 id = R.id.ip_country;
-                                                AppCompatImageView ipCountry = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.ip_country);
+                                                AppCompatImageView ipCountry = ViewBindings.findChildViewById(rootView, R.id.ip_country);
                                                 if (ipCountry != null) {
                                                     id = R.id.ip_icon;
-                                                    AppCompatImageView ipIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.ip_icon);
+                                                    AppCompatImageView ipIcon = ViewBindings.findChildViewById(rootView, R.id.ip_icon);
                                                     if (ipIcon != null) {
                                                         id = R.id.ip_layout;
-                                                        ConstraintLayout ipLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.ip_layout);
+                                                        ConstraintLayout ipLayout = ViewBindings.findChildViewById(rootView, R.id.ip_layout);
                                                         if (ipLayout != null) {
                                                             id = R.id.upload_icon;
-                                                            AppCompatImageView uploadIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.upload_icon);
+                                                            AppCompatImageView uploadIcon = ViewBindings.findChildViewById(rootView, R.id.upload_icon);
                                                             if (uploadIcon != null) {
                                                                 id = R.id.upload_layout;
-                                                                ConstraintLayout uploadLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.upload_layout);
+                                                                ConstraintLayout uploadLayout = ViewBindings.findChildViewById(rootView, R.id.upload_layout);
                                                                 if (uploadLayout != null) {
                                                                     id = R.id.upload_size;
-                                                                    TextView uploadSize = (TextView) ViewBindings.findChildViewById(rootView, R.id.upload_size);
+                                                                    TextView uploadSize = ViewBindings.findChildViewById(rootView, R.id.upload_size);
                                                                     if (uploadSize != null) {
                                                                         // Reached only when every lookup above found its
                                                                         // view.

@@ -27,7 +27,7 @@ public final class DialogLoadingBinding implements ViewBinding {
         this.loadingImage = loadingImage;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     public FrameLayout getRoot() {
         return this.rootView;
     }
@@ -44,10 +44,10 @@ public final class DialogLoadingBinding implements ViewBinding {
 
     public static DialogLoadingBinding bind(View rootView) {
         int id = R.id.app_description;
-        AppCompatTextView appDescription = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.app_description);
+        AppCompatTextView appDescription = ViewBindings.findChildViewById(rootView, R.id.app_description);
         if (appDescription != null) {
             id = R.id.loading_image;
-            AppCompatImageView loadingImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.loading_image);
+            AppCompatImageView loadingImage = ViewBindings.findChildViewById(rootView, R.id.loading_image);
             if (loadingImage != null) {
                 // rootView must be a FrameLayout, or this cast throws a ClassCastException.
                 return new DialogLoadingBinding((FrameLayout) rootView, appDescription, loadingImage);

@@ -35,7 +35,7 @@ public final class DialogTestConnectionBinding implements ViewBinding {
         this.dialogYes = dialogYes;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     public FrameLayout getRoot() {
         return this.rootView;
     }
@@ -55,23 +55,23 @@ public final class DialogTestConnectionBinding implements ViewBinding {
     public static DialogTestConnectionBinding bind(View rootView) {
         // id tracks the lookup in progress, so the exception names the first missing view.
         int id = R.id.dialog_content_text;
-        TextView dialogContentText = (TextView) ViewBindings.findChildViewById(rootView, R.id.dialog_content_text);
+        TextView dialogContentText = ViewBindings.findChildViewById(rootView, R.id.dialog_content_text);
         if (dialogContentText != null) {
             id = R.id.dialog_custom_container;
-            FrameLayout dialogCustomContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.dialog_custom_container);
+            FrameLayout dialogCustomContainer = ViewBindings.findChildViewById(rootView, R.id.dialog_custom_container);
             if (dialogCustomContainer != null) {
                 // This view is not looked up by id but taken from rootView itself. It needs no
                 // null check, and id is not updated here. The cast throws a ClassCastException if
                 // the root is not a FrameLayout.
                 FrameLayout dialogLayout = (FrameLayout) rootView;
                 id = R.id.dialog_no;
-                AppCompatButton dialogNo = (AppCompatButton) ViewBindings.findChildViewById(rootView, R.id.dialog_no);
+                AppCompatButton dialogNo = ViewBindings.findChildViewById(rootView, R.id.dialog_no);
                 if (dialogNo != null) {
                     id = R.id.dialog_title;
-                    TextView dialogTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.dialog_title);
+                    TextView dialogTitle = ViewBindings.findChildViewById(rootView, R.id.dialog_title);
                     if (dialogTitle != null) {
                         id = R.id.dialog_yes;
-                        AppCompatButton dialogYes = (AppCompatButton) ViewBindings.findChildViewById(rootView, R.id.dialog_yes);
+                        AppCompatButton dialogYes = ViewBindings.findChildViewById(rootView, R.id.dialog_yes);
                         if (dialogYes != null) {
                             return new DialogTestConnectionBinding((FrameLayout) rootView, dialogContentText, dialogCustomContainer, dialogLayout, dialogNo, dialogTitle, dialogYes);
                         }

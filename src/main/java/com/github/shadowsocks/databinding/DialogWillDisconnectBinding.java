@@ -37,7 +37,7 @@ public final class DialogWillDisconnectBinding implements ViewBinding {
         this.dialogYes = dialogYes;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     public FrameLayout getRoot() {
         return this.rootView;
     }
@@ -55,19 +55,19 @@ public final class DialogWillDisconnectBinding implements ViewBinding {
     public static DialogWillDisconnectBinding bind(View rootView) {
         // Lookups run in a fixed order, and id names the first one not found.
         int id = R.id.dialog_content_text;
-        TextView dialogContentText = (TextView) ViewBindings.findChildViewById(rootView, R.id.dialog_content_text);
+        TextView dialogContentText = ViewBindings.findChildViewById(rootView, R.id.dialog_content_text);
         if (dialogContentText != null) {
             id = R.id.dialog_custom_container;
-            FrameLayout dialogCustomContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.dialog_custom_container);
+            FrameLayout dialogCustomContainer = ViewBindings.findChildViewById(rootView, R.id.dialog_custom_container);
             if (dialogCustomContainer != null) {
                 id = R.id.dialog_no;
-                AppCompatButton dialogNo = (AppCompatButton) ViewBindings.findChildViewById(rootView, R.id.dialog_no);
+                AppCompatButton dialogNo = ViewBindings.findChildViewById(rootView, R.id.dialog_no);
                 if (dialogNo != null) {
                     id = R.id.dialog_title;
-                    TextView dialogTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.dialog_title);
+                    TextView dialogTitle = ViewBindings.findChildViewById(rootView, R.id.dialog_title);
                     if (dialogTitle != null) {
                         id = R.id.dialog_yes;
-                        AppCompatButton dialogYes = (AppCompatButton) ViewBindings.findChildViewById(rootView, R.id.dialog_yes);
+                        AppCompatButton dialogYes = ViewBindings.findChildViewById(rootView, R.id.dialog_yes);
                         if (dialogYes != null) {
                             return new DialogWillDisconnectBinding((FrameLayout) rootView, dialogContentText, dialogCustomContainer, dialogNo, dialogTitle, dialogYes);
                         }
