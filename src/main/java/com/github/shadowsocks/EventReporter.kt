@@ -106,17 +106,17 @@ object EventReporter {
      * profile is optional. Without it only source is sent, with no address, country or port.
      */
     fun onVpnToStart(source: String, profile: Profile? = null) {
-        val adJsonObj = JSONObject()
-        adJsonObj.put("source", source)
+        val jsonObject = JSONObject()
+        jsonObject.put("source", source)
         profile?.let {
-            adJsonObj.put("ip_address", it.host)
-            adJsonObj.put("country_code", it.countryCode)
-            adJsonObj.put("port", it.remotePort)
+            jsonObject.put("ip_address", it.host)
+            jsonObject.put("country_code", it.countryCode)
+            jsonObject.put("port", it.remotePort)
         }
-        logAd("EventReporter", "v_to_start - [$adJsonObj]")
+        logAd("EventReporter", "v_to_start - [$jsonObject]")
         // The event name differs from the method name and must stay "v_to_start" for existing
         // reports.
-        SolarEngineManager.getInstance().track("v_to_start", adJsonObj)
+        SolarEngineManager.getInstance().track("v_to_start", jsonObject)
     }
 
     private fun logAd(tag: String, msg: String) {

@@ -121,16 +121,16 @@ class VpnFragment : BaseFragment() {
             }
             val leftTimeText = "${VpnManager.leastTwoDigitsFormat(hours)} : ${VpnManager.leastTwoDigitsFormat(minute)} : ${VpnManager.leastTwoDigitsFormat(second)}"
             val connectedStatusStr = getString(R.string.connection_left_time, leftTimeText)
-            val connectedTemp = SpannableString(connectedStatusStr)
+            val connectedStatusText = SpannableString(connectedStatusStr)
             // Only the time part of the formatted string is coloured. Its position is located with
             // indexOf, which takes the first match.
-            connectedTemp.setSpan(
+            connectedStatusText.setSpan(
                 ForegroundColorSpan(Color.parseColor("#05BE96")),
                 connectedStatusStr.indexOf(leftTimeText),
                 connectedStatusStr.indexOf(leftTimeText) + leftTimeText.length,
                 SpannableString.SPAN_INCLUSIVE_EXCLUSIVE
             )
-            binding.connectionLeftTime.text = connectedTemp
+            binding.connectionLeftTime.text = connectedStatusText
         }
     }
 
@@ -139,16 +139,16 @@ class VpnFragment : BaseFragment() {
         AdsManager.loadInterstitialAd(null)
     }
 
-    fun changeUiState(isConnection: Boolean){
+    fun changeUiState(isConnected: Boolean){
         // uiStateConnected starts as null, so the first call always applies. Later calls with an
         // unchanged state return early and leave the running animation alone.
-        if (uiStateConnected == isConnection) {
+        if (uiStateConnected == isConnected) {
             return
         }
-        uiStateConnected = isConnection
+        uiStateConnected = isConnected
         binding.loadingImage.let {
             it.setImageResource(
-                if (isConnection) {
+                if (isConnected) {
                     R.mipmap.loading_connected
                 } else {
                     R.mipmap.loading_disconnect
@@ -156,15 +156,15 @@ class VpnFragment : BaseFragment() {
             )
             // Rotates around the view's centre, one turn every 8 seconds, repeating forever. It is
             // restarted whenever the connection state changes.
-            val r = RotateAnimation(0F,360F,
+            val rotate = RotateAnimation(0F,360F,
                 Animation.RELATIVE_TO_SELF,0.5F, Animation.RELATIVE_TO_SELF, 0.5F)
-            r.duration = 8000
-            r.repeatCount = RotateAnimation.INFINITE
-            r.interpolator = LinearInterpolator()
-            it.startAnimation(r)
+            rotate.duration = 8000
+            rotate.repeatCount = RotateAnimation.INFINITE
+            rotate.interpolator = LinearInterpolator()
+            it.startAnimation(rotate)
         }
         binding.appDescription.setText(
-            if (isConnection) {
+            if (isConnected) {
                 R.string.connected
             } else {
                 R.string.disconnected
@@ -173,7 +173,7 @@ class VpnFragment : BaseFragment() {
 
         // The function list, including the test and repair buttons' container, is only visible
         // when connected.
-        binding.functionItemList.visibility = if (isConnection) View.VISIBLE else View.GONE
+        binding.functionItemList.visibility = if (isConnected) View.VISIBLE else View.GONE
     }
 
     private fun checkClickable(showToast : Boolean): Boolean {
