@@ -33,6 +33,8 @@ class VpnTester(
         if (inPing) {
             stop()
         }
+        // The jobs of earlier runs have ended or been cancelled by now; only this run's are kept.
+        jobs.clear()
         this.coroutineScope = coroutineScope
         inPing = true
 
